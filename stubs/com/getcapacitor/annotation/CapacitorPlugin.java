@@ -1,10 +1,6 @@
 // Stand-in for Capacitor's CapacitorPlugin annotation.
 package com.getcapacitor.annotation;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
 public @interface CapacitorPlugin {
     String name();
 }
